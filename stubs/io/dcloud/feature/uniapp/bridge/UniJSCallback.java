@@ -1,0 +1,6 @@
+// Stand-in for the uni-app host: the JS callback that a module method answers through.
+package io.dcloud.feature.uniapp.bridge;
+
+public interface UniJSCallback {
+    void invoke(Object data);
+}
