@@ -4,7 +4,6 @@ package com.unionpay;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 public class UPPayAssistEx {
     public static void startPay(Activity activity, String spId, String sysProvider, String tn, String mode) {
@@ -16,7 +15,7 @@ public class UPPayAssistEx {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             String tn = getIntent().getStringExtra("tn");
-            setResult(RESULT_OK, new Intent().putExtra("pay_result", TextUtils.isEmpty(tn) ? "fail" : "cancel"));
+            setResult(RESULT_OK, new Intent().putExtra("pay_result", tn == null || tn.isEmpty() ? "fail" : "cancel"));
             finish();
         }
     }

@@ -24,7 +24,9 @@ public class PayActivity extends Activity{
 
 
         // The result comes back through onActivityResult, not as a return value.
-        UPPayAssistEx.startPay(this, null, null, tn, "00");
+        if (savedInstanceState == null) {
+            UPPayAssistEx.startPay(this, null, null, tn, "00");
+        }
     }
 
     @Override

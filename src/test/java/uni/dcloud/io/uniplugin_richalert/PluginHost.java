@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-// Does the uni-app host's part: mvn test -Dtest=PluginHost -Dcall=ccbAliPay "-Darg=ORDERID=1"
+// Does the uni-app host's part; see README.md.
 @RunWith(RobolectricTestRunner.class)
 public class PluginHost {
 

@@ -2,9 +2,11 @@ package uni.dcloud.io.uniplugin_richalert;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.ccb.ccbnetpay.platform.Platform;
@@ -75,7 +77,8 @@ public class RichAlertModuleTest {
     @Test
     public void payActivityMapsSuccessAndNoDataAndFinishesWithoutCallback() throws Exception {
         RichAlertModule.mCallback = answers::add;
-        PayActivity payActivity = Robolectric.buildActivity(PayActivity.class).setup().get();
+        PayActivity payActivity = Robolectric.buildActivity(PayActivity.class).setup(new Bundle()).get();
+        assertEquals(null, shadowOf(payActivity).getNextStartedActivity());
         payActivity.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
         payActivity.onActivityResult(10, Activity.RESULT_CANCELED, null);
         assertAnswers("{code:1,msg:'支付成功'}", "{code:0,msg:'支付取消'}");
