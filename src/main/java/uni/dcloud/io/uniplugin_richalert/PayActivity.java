@@ -36,15 +36,15 @@ public class PayActivity extends Activity{
         String resultMsg = "";
         // The reported code is 1 for success and -1 for failure. It is 0 for cancel, for any other
         // pay_result, or when there is no data.
-        Integer status = 0;
+        int status = 0;
 
         if (data != null) {
-            String str = data.getExtras().getString("pay_result");
+            String payResult = data.getExtras().getString("pay_result");
 
-            if ("success".equalsIgnoreCase(str)) {
+            if ("success".equalsIgnoreCase(payResult)) {
                 status = 1;
                 resultMsg = "支付成功";
-            } else if ("fail".equalsIgnoreCase(str)) {
+            } else if ("fail".equalsIgnoreCase(payResult)) {
                 status = -1;
                 resultMsg = "支付失败";
             } else {
