@@ -30,15 +30,15 @@ public class RichAlertModule extends UniModule {
     static UniJSCallback mCallback;
 
     @UniJSMethod(uiThread = true)
-    public void showToast(final UniJSCallback calback) {
+    public void showToast(final UniJSCallback callback) {
        JSONObject data = new JSONObject();
        // Sends back a fixed message and shows no toast. It only confirms the plugin is reachable.
        data.put("code", "插件调用成功");
-       calback.invoke(data);
+       callback.invoke(data);
     }
 
     @UniJSMethod(uiThread = true)
-    public void ccbWxPay(String params, final UniJSCallback calback) {
+    public void ccbWxPay(String params, final UniJSCallback callback) {
         final JSONObject data = new JSONObject();
         Log.d(TAG, "listener------");
         // Reports "Y" only when STATUS equals "Y" exactly, including case. Any other or missing
@@ -51,11 +51,11 @@ public class RichAlertModule extends UniModule {
                 if ("Y".equals(map.get("STATUS"))) {
                     data.put("status", "Y");
                     data.put("result", map);
-                    calback.invoke(data);
+                    callback.invoke(data);
                 } else {
                     data.put("status", "N");
                     data.put("result", map);
-                    calback.invoke(data);
+                    callback.invoke(data);
                 }
             }
 
@@ -64,7 +64,7 @@ public class RichAlertModule extends UniModule {
                 Log.d(TAG, "接口请求失败 --" + result);
                 data.put("status", "N");
                 data.put("msg", result);
-                calback.invoke(data);
+                callback.invoke(data);
 
             }
         };
@@ -79,7 +79,7 @@ public class RichAlertModule extends UniModule {
     }
 
     @UniJSMethod(uiThread = true)
-    public void ccbAliPay(String params, final UniJSCallback calback) {
+    public void ccbAliPay(String params, final UniJSCallback callback) {
         final JSONObject data = new JSONObject();
         Log.d(TAG, "listener------");
         // Uses the same status mapping as ccbWxPay.
@@ -90,11 +90,11 @@ public class RichAlertModule extends UniModule {
                 if ("Y".equals(map.get("STATUS"))) {
                     data.put("status", "Y");
                     data.put("result", map);
-                    calback.invoke(data);
+                    callback.invoke(data);
                 } else {
                     data.put("status", "N");
                     data.put("result", map);
-                    calback.invoke(data);
+                    callback.invoke(data);
                 }
             }
 
@@ -103,7 +103,7 @@ public class RichAlertModule extends UniModule {
                 Log.d(TAG, "接口请求失败 --" + result);
                 data.put("status", "N");
                 data.put("msg", result);
-                calback.invoke(data);
+                callback.invoke(data);
 
             }
         };
@@ -121,8 +121,8 @@ public class RichAlertModule extends UniModule {
     }
 
     @UniJSMethod(uiThread = true)
-    public void unionPay(String tn, final UniJSCallback calback) {
-        mCallback = calback;
+    public void unionPay(String tn, final UniJSCallback callback) {
+        mCallback = callback;
         // The result is delivered later by PayActivity through mCallback.
         Intent intent = new Intent(mUniSDKInstance.getContext(), PayActivity.class);
         intent.putExtra("tn", tn);
